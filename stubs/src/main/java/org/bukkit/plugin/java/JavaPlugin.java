@@ -1,0 +1,19 @@
+// Stand-in for the Bukkit API: the base class of a plugin.
+package org.bukkit.plugin.java;
+
+import org.bukkit.Bukkit;
+import org.bukkit.command.PluginCommand;
+
+public abstract class JavaPlugin {
+
+    public void onEnable() {
+    }
+
+    public void onDisable() {
+    }
+
+    public PluginCommand getCommand(String name) {
+        return Bukkit.getServer().getPluginCommand(name);
+    }
+
+}
