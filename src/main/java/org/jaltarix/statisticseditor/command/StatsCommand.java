@@ -90,23 +90,28 @@ public class StatsCommand implements CommandExecutor, TabCompleter {
                 entityType = EntityType.valueOf(args[2].toUpperCase());
             } catch (Exception e) {}
 
-            // Statistics of Entity Type
-            if (material == null && entityType != null) {
-                // Unlike the two-argument form, this call is not guarded; a statistic that does
-                // not take an entity type lets the exception propagate out of the command.
-                int value = target.getStatistic(statistic, entityType);
-                this.getStatistic(sender, statistic, value);
+            // A name that is both a material and an entity type goes by the statistic's type; a
+            // statistic that does not take the qualifier is reported as an error.
+            try {
+                // Statistics of Entity Type
+                if (entityType != null && (material == null || statistic.getType() == Statistic.Type.ENTITY)) {
+                    int value = target.getStatistic(statistic, entityType);
+                    this.getStatistic(sender, statistic, value);
+                    return true;
+                }
+                // Statistics of Material
+                if (material != null && (entityType == null || statistic.getType() != Statistic.Type.ENTITY)) {
+                    int value = target.getStatistic(statistic, material);
+                    this.getStatistic(sender, statistic, value);
+                    return true;
+                }
+            } catch (IllegalArgumentException e) {
+                sender.sendMessage(ChatColor.RED + "Error: " + e.getMessage());
                 return true;
             }
-            // Statistics of Material
-            if (material != null && entityType == null) {
-                int value = target.getStatistic(statistic, material);
-                this.getStatistic(sender, statistic, value);
-                return true;
-            }
-            
-            // Reached when the third argument is neither a material nor an entity type, or is
-            // both; no feedback is sent.
+
+            // Reached when the third argument is neither a material nor an entity type.
+            sender.sendMessage(ChatColor.RED + "Error: Could not find material/entity!");
             return true;
         }
 
@@ -138,21 +143,26 @@ public class StatsCommand implements CommandExecutor, TabCompleter {
 
             // Action words are matched case-insensitively; any other word falls through to the
             // silent return below.
-            if (args[2].equalsIgnoreCase("set")) {
-                target.setStatistic(statistic, amount);
-                sender.sendMessage(ChatColor.GREEN + "Successfully set amount: " + amount);
-                return true;
-            }
-            if (args[2].equalsIgnoreCase("add")) {
-                // A statistic that needs a material or entity qualifier is not checked for here,
-                // so such calls rely on the server to reject them.
-                target.incrementStatistic(statistic, amount);
-                sender.sendMessage(ChatColor.GREEN + "Successfully added amount: " + amount);
-                return true;
-            }
-            if (args[2].equalsIgnoreCase("remove")) {
-                target.decrementStatistic(statistic, amount);
-                sender.sendMessage(ChatColor.GREEN + "Successfully removed amount: " + amount);
+            try {
+                if (args[2].equalsIgnoreCase("set")) {
+                    target.setStatistic(statistic, amount);
+                    sender.sendMessage(ChatColor.GREEN + "Successfully set amount: " + amount);
+                    return true;
+                }
+                if (args[2].equalsIgnoreCase("add")) {
+                    // A statistic that needs a material or entity qualifier is not checked for here,
+                    // so such calls rely on the server to reject them, and its reason is sent.
+                    target.incrementStatistic(statistic, amount);
+                    sender.sendMessage(ChatColor.GREEN + "Successfully added amount: " + amount);
+                    return true;
+                }
+                if (args[2].equalsIgnoreCase("remove")) {
+                    target.decrementStatistic(statistic, amount);
+                    sender.sendMessage(ChatColor.GREEN + "Successfully removed amount: " + amount);
+                    return true;
+                }
+            } catch (IllegalArgumentException e) {
+                sender.sendMessage(ChatColor.RED + "Error: " + e.getMessage());
                 return true;
             }
 
@@ -195,45 +205,52 @@ public class StatsCommand implements CommandExecutor, TabCompleter {
                 return true;
             }
 
-            // Only one of material and entityType may be set; an ambiguous or unknown qualifier,
-            // or an unknown action, drops to the final return with no message.
-            if (material == null && entityType != null) {
-                if (args[3].equalsIgnoreCase("set")) {
-                    target.setStatistic(statistic, entityType, amount);
-                    sender.sendMessage(ChatColor.GREEN + "Successfully set amount: " + amount);
-                    return true;
+            // A name that is both a material and an entity type goes by the statistic's type; an
+            // unknown action drops to the final return with no message.
+            try {
+                if (entityType != null && (material == null || statistic.getType() == Statistic.Type.ENTITY)) {
+                    if (args[3].equalsIgnoreCase("set")) {
+                        target.setStatistic(statistic, entityType, amount);
+                        sender.sendMessage(ChatColor.GREEN + "Successfully set amount: " + amount);
+                        return true;
+                    }
+                    if (args[3].equalsIgnoreCase("add")) {
+                        target.incrementStatistic(statistic, entityType, amount);
+                        sender.sendMessage(ChatColor.GREEN + "Successfully added amount: " + amount);
+                        return true;
+                    }
+                    if (args[3].equalsIgnoreCase("remove")) {
+                        target.decrementStatistic(statistic, entityType, amount);
+                        sender.sendMessage(ChatColor.GREEN + "Successfully removed amount: " + amount);
+                        return true;
+                    }
                 }
-                if (args[3].equalsIgnoreCase("add")) {
-                    target.incrementStatistic(statistic, entityType, amount);
-                    sender.sendMessage(ChatColor.GREEN + "Successfully added amount: " + amount);
-                    return true;
+
+                if (material != null && (entityType == null || statistic.getType() != Statistic.Type.ENTITY)) {
+                    if (args[3].equalsIgnoreCase("set")) {
+                        target.setStatistic(statistic, material, amount);
+                        sender.sendMessage(ChatColor.GREEN + "Successfully set amount: " + amount);
+                        return true;
+                    }
+                    if (args[3].equalsIgnoreCase("add")) {
+                        target.incrementStatistic(statistic, material, amount);
+                        sender.sendMessage(ChatColor.GREEN + "Successfully added amount: " + amount);
+                        return true;
+                    }
+                    if (args[3].equalsIgnoreCase("remove")) {
+                        target.decrementStatistic(statistic, material, amount);
+                        sender.sendMessage(ChatColor.GREEN + "Successfully removed amount: " + amount);
+                        return true;
+                    }
                 }
-                if (args[3].equalsIgnoreCase("remove")) {
-                    target.decrementStatistic(statistic, entityType, amount);
-                    sender.sendMessage(ChatColor.GREEN + "Successfully removed amount: " + amount);
-                    return true;
-                }
+            } catch (IllegalArgumentException e) {
+                sender.sendMessage(ChatColor.RED + "Error: " + e.getMessage());
+                return true;
             }
 
-            if (material != null && entityType == null) {
-                if (args[3].equalsIgnoreCase("set")) {
-                    target.setStatistic(statistic, material, amount);
-                    sender.sendMessage(ChatColor.GREEN + "Successfully set amount: " + amount);
-                    return true;
-                }
-                if (args[3].equalsIgnoreCase("add")) {
-                    target.incrementStatistic(statistic, material, amount);
-                    sender.sendMessage(ChatColor.GREEN + "Successfully added amount: " + amount);
-                    return true;
-                }
-                if (args[3].equalsIgnoreCase("remove")) {
-                    target.decrementStatistic(statistic, material, amount);
-                    sender.sendMessage(ChatColor.GREEN + "Successfully removed amount: " + amount);
-                    return true;
-                }
+            if (material == null && entityType == null) {
+                sender.sendMessage(ChatColor.RED + "Could not find material/entity!");
             }
-
-            
             return true;
         }
 

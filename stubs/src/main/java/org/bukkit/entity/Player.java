@@ -87,7 +87,7 @@ public class Player {
         boolean fits = qualifier == null ? type == Type.UNTYPED
                 : qualifier instanceof EntityType ? type == Type.ENTITY : type == Type.BLOCK || type == Type.ITEM;
         if (!fits) {
-            throw new IllegalArgumentException(statistic + " does not take " + (qualifier == null ? "no qualifier" : qualifier));
+            throw new IllegalArgumentException(statistic + (qualifier == null ? " needs a material or entity" : " does not take " + qualifier));
         }
         return Arrays.asList(statistic, qualifier);
     }
