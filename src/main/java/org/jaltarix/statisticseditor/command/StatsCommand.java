@@ -25,7 +25,7 @@ public class StatsCommand implements CommandExecutor, TabCompleter {
         // A single argument (player only) is not a usable query, so it gets the help text like no
         // arguments.
         if (args.length == 0 || args.length == 1) {
-            getHelp(sender);
+            sendHelp(sender);
             return true;
         }
 
@@ -58,7 +58,7 @@ public class StatsCommand implements CommandExecutor, TabCompleter {
                 return true;
             }
 
-            getStatistic(sender, statistic, value);
+            sendStatistic(sender, statistic, value);
             return true;
         }
 
@@ -96,13 +96,13 @@ public class StatsCommand implements CommandExecutor, TabCompleter {
                 // Statistics of Entity Type
                 if (entityType != null && (material == null || statistic.getType() == Statistic.Type.ENTITY)) {
                     int value = target.getStatistic(statistic, entityType);
-                    this.getStatistic(sender, statistic, value);
+                    this.sendStatistic(sender, statistic, value);
                     return true;
                 }
                 // Statistics of Material
                 if (material != null && (entityType == null || statistic.getType() != Statistic.Type.ENTITY)) {
                     int value = target.getStatistic(statistic, material);
-                    this.getStatistic(sender, statistic, value);
+                    this.sendStatistic(sender, statistic, value);
                     return true;
                 }
             } catch (IllegalArgumentException e) {
@@ -259,7 +259,7 @@ public class StatsCommand implements CommandExecutor, TabCompleter {
         return true;
     }
 
-    private void getHelp(CommandSender sender) {
+    private void sendHelp(CommandSender sender) {
         sender.sendMessage(ChatColor.GRAY + ChatColor.STRIKETHROUGH.toString() + "-----------------------------------");
         sender.sendMessage(ChatColor.AQUA + ChatColor.BOLD.toString() + "Commands: ");
         sender.sendMessage(ChatColor.GRAY + " - " + ChatColor.AQUA + "/stats <player> <statistic>");
@@ -273,10 +273,7 @@ public class StatsCommand implements CommandExecutor, TabCompleter {
         sender.sendMessage(ChatColor.GRAY + ChatColor.STRIKETHROUGH.toString() + "-----------------------------------");
     }
 
-    /**
-     * Despite its name, this sends a formatted report of the value rather than fetching it.
-     */
-    private void getStatistic(CommandSender sender, Statistic statistic, int value) {
+    private void sendStatistic(CommandSender sender, Statistic statistic, int value) {
         sender.sendMessage(ChatColor.GRAY + ChatColor.STRIKETHROUGH.toString() + "-----------------------------------");
         sender.sendMessage(ChatColor.AQUA + ChatColor.BOLD.toString() + statistic.name() + ": ");
         sender.sendMessage(ChatColor.GRAY + " - " + ChatColor.AQUA + "Amount: " + ChatColor.GRAY + value);
